@@ -9,8 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dorsadex.utils.database.QuotingStrategy;
 
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Optional;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,6 +24,15 @@ class DataStoreUtilsTest {
     void generatesNameFromCampaignAndStartDate() {
         assertEquals("01_05_2026_13_04_05_Q1_Sales",
                 generateDataStoreName("Q1 Sales", new GregorianCalendar(2026, 0, 5, 13, 4, 5).getTime()));
+    }
+
+    @Test
+    void generatesTheSameNamesFromManyThreadsAtOnce() {
+        Date first = new GregorianCalendar(2026, 0, 5, 13, 4, 5).getTime();
+        Date second = new GregorianCalendar(1999, 11, 31, 23, 59, 58).getTime();
+        assertTrue(IntStream.range(0, 100_000).parallel().allMatch(i -> i % 2 == 0
+                ? generateDataStoreName("a", first).equals("01_05_2026_13_04_05_a")
+                : generateDataStoreName("a", second).equals("12_31_1999_23_59_58_a")));
     }
 
     @Test
